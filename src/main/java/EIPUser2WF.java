@@ -60,20 +60,23 @@ class EIPUser2WF implements DKConstantFed {
       ds.connect(dbName,userID,passwd, "SCHEMA=" + schema );
       System.out.println(" ds connected ");
 
-      dsAdmin = (DKDatastoreAdminFed)ds.datastoreDef().datastoreAdmin();
-      usrMgt = (DKUserMgmtFed)dsAdmin.userManagement();
-      aclMgt = (DKACLMgmtFed)dsAdmin.authorizationMgmt();
+      // Once the datastore has connected, the finally block disconnects it and the workflow
+      // service even when a step fails.
+      try {
+        dsAdmin = (DKDatastoreAdminFed)ds.datastoreDef().datastoreAdmin();
+        usrMgt = (DKUserMgmtFed)dsAdmin.userManagement();
+        aclMgt = (DKACLMgmtFed)dsAdmin.authorizationMgmt();
 
-      // This sets wfServiceFed, so the disconnect check below only runs once that call has
-      // returned normally.
-      EIPUsers2WF();
-      if ( ((dkService)wfServiceFed).isConnected() ) {       
-	((dkService)wfServiceFed).disconnect();
-	wfServiceFed = null;
+        EIPUsers2WF();
+      } finally {
+        if ( wfServiceFed != null && ((dkService)wfServiceFed).isConnected() ) {
+	  ((dkService)wfServiceFed).disconnect();
+	  wfServiceFed = null;
+        }
+        ds.disconnect();
+        ds.destroy();
+        ds = null;
       }
-      ds.disconnect();
-      ds.destroy();
-      ds = null;
     } catch( Exception e ) {
       e.printStackTrace();
     }

@@ -3,11 +3,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -77,5 +79,17 @@ class EIPUser2WFTest {
   void wrongPasswordImportsNothing() throws Exception {
     String before = Files.readString( data.resolve( "TESTDB.fdl" ) );
     assertEquals( before, run( "wrong" ) );
+  }
+
+  @Test
+  void failedExportStillDisconnects() throws Exception {
+    Files.delete( data.resolve( "TESTDB.fdl" ) );
+    System.setIn( new ByteArrayInputStream( "TESTDB\nadmin\npw\nSCHEMA\n".getBytes() ) );
+    EIPUser2WF.main( new String[0] );
+    for ( String connection : List.of( "ds", "wfServiceFed" ) ) {
+      Field field = EIPUser2WF.class.getDeclaredField( connection );
+      field.setAccessible( true );
+      assertNull( field.get( null ), connection );
+    }
   }
 }
