@@ -430,8 +430,7 @@ class EIPUser2WF implements DKConstantFed {
         privcollection = (dkCollection)paclmgt.listPrivInSet((int)codeset);
       }
 
-      dkIterator iterprivcollection = null;
-      iterprivcollection = privcollection.createIterator();
+      dkIterator iterprivcollection = privcollection.createIterator();
       while (iterprivcollection.more())
       {
         DKPrivilegeFed priv = (DKPrivilegeFed)iterprivcollection.next();
